@@ -1,0 +1,19 @@
+import org.dom4j.Attribute;
+import org.dom4j.tree.DefaultElement;
+
+public class InputOfDPML {
+  DefaultElement element;
+
+  public InputOfDPML() {}
+
+  /**
+   * Failures in element.add are printed and swallowed, never reported to the caller.
+   */
+  public void add(Attribute attribute) {
+    try {
+      element.add(attribute);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+}

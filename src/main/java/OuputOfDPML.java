@@ -1,0 +1,4 @@
+/**
+ * Declares no members and carries no state or behaviour.
+ */
+public class OuputOfDPML {}

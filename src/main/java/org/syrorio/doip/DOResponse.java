@@ -1,0 +1,10 @@
+package org.syrorio.doip;
+
+public class DOResponse {
+
+  /**
+   * Holds no state; construction does nothing.
+   */
+  public DOResponse() {}
+
+}
