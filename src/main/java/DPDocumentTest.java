@@ -21,6 +21,15 @@ import org.dom4j.tree.DefaultElement;
 public class DPDocumentTest {
   static Logger LOGGER = LogManager.getLogger(DPDocumentTest.class);
 
+  public static void main(String[] args) {
+    DPDocumentTest test = new DPDocumentTest();
+    test.run();
+    test.run1();
+    test.run2();
+    test.run3();
+    test.run4();
+  }
+
   public void run() {
     // 读取 XML 文件
     File file =

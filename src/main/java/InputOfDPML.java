@@ -2,7 +2,7 @@ import org.dom4j.Attribute;
 import org.dom4j.tree.DefaultElement;
 
 public class InputOfDPML {
-  DefaultElement element;
+  DefaultElement element = new DefaultElement("input");
 
   public InputOfDPML() {}
 

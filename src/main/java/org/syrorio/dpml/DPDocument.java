@@ -8,6 +8,7 @@ import org.dom4j.Element;
 import org.dom4j.io.OutputFormat;
 import org.dom4j.io.XMLWriter;
 import org.dom4j.tree.DefaultDocument;
+import org.dom4j.tree.DefaultElement;
 
 /**
  * Document whose root is a DPML element rebuilt from a parsed root.
@@ -16,10 +17,10 @@ public class DPDocument extends DefaultDocument {
   DPML dpml;
 
   /**
-   * dpml stays null here, so methods below that use it need the Element constructor.
+   * An empty DPML document, with no data and no links.
    */
   public DPDocument() {
-    super("dpml");
+    this(new DefaultElement("dpml"));
   }
 
   public DPDocument(Element root) {
@@ -105,9 +106,10 @@ public class DPDocument extends DefaultDocument {
 
   // 合并另一个文档：缺少的 Data 复制进来，已有的 Data 合并属性，再复制所有 dplink
   public void merge(DPDocument dpDocument) {
-    // Also switches the argument document to VELR, so merging changes the other document too.
+    // Switches the argument document to ELR, so its link texts are data ids, not its own indexes;
+    // merging changes the other document's style too.
     dpml.setStyle(true);
-    dpDocument.dpml.setStyle(true);
+    dpDocument.dpml.setStyle(false);
     if (dpDocument.getDpml().datas != null)
       for (Data data : dpDocument.getDpml().datas) {
         // Data is matched by its text, which serves as the id.

@@ -19,7 +19,7 @@ public class Data extends DefaultElement {
     super("data");
     this.setAttributes(element.attributes());
     // contentType stays "" unless the element has that attribute.
-    if (this.matches("/data[@contentType]")) {
+    if (this.attribute("contentType") != null) {
       this.contentType = this.attribute("contentType").getText();
     }
     // The text is the id used for lookup in idToData.

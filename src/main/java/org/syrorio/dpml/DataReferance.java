@@ -15,6 +15,7 @@ public class DataReferance extends DefaultElement {
     super(element.getName());
     this.setAttributes(element.attributes());
     this.data = data;
+    this.type = element.getName();
   }
 
   /**
@@ -23,6 +24,7 @@ public class DataReferance extends DefaultElement {
   public DataReferance(Element element) {
     super(element.getName());
     this.setAttributes(element.attributes());
+    this.type = element.getName();
   }
 
   public String getType() {
