@@ -71,7 +71,7 @@ public class StandInSwitch {
     if (!BasicOperations.Retrieve.getName().equals(request.getOperation())) {
       return builder.createResponse(DoipResponseCode.OperationNotSupported, request).create();
     }
-    Path file = folder.resolve(String.valueOf(request.getDoId())).normalize();
+    Path file = folder.resolve(request.getDoId() == null ? "" : request.getDoId()).normalize();
     if (!file.startsWith(folder) || !Files.isRegularFile(file)) {
       return builder.createResponse(DoipResponseCode.DoNotFound, request).create();
     }
