@@ -23,10 +23,6 @@ public class DoipMessage {
     return operation;
   }
 
-  public JsonObject getAttributes() {
-    return attributes;
-  }
-
   public DoipResponseCode getResponseCode() {
     return responseCode;
   }
