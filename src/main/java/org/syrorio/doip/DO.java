@@ -62,6 +62,7 @@ public class DO {
       return result.get(timeout, TimeUnit.MILLISECONDS);
     } catch (Exception e) {
       e.printStackTrace();
+      if (e instanceof InterruptedException) Thread.currentThread().interrupt();
       DoipMessageFactory.DoipMessageBuilder builder2 = new DoipMessageFactory.DoipMessageBuilder();
       builder2.createResponse(DoipResponseCode.MoreThanOneErrors, request);
       builder2.setBody("timeout".getBytes());

@@ -79,7 +79,7 @@ public class DPML extends DefaultElement {
 
   /**
    * Example: removing b from [a, b, c] clears its references in links and renumbers c from order 2
-   * to order 1.
+   * to order 1, in the datas and in the link texts.
    */
   public boolean removeData(String id) {
     if (idToData.containsKey(id)) {
@@ -95,6 +95,8 @@ public class DPML extends DefaultElement {
         Data dd = datas.get(i);
         dd.setOrder(i);
       }
+      // In VELR the link texts are orders, so they follow the renumbering.
+      dplinks.forEach(link -> link.setStyle("VELR".equals(attributeValue("resprentStyle"))));
 
       return true;
     }

@@ -114,11 +114,13 @@ public class DPMLParser {
           @Override
           public void onStart(ElementPath elementPath) {
             System.out.println("Start Element: " + elementPath.getCurrent().getName());
+            handler.onStart(elementPath);
           }
 
           @Override
           public void onEnd(ElementPath elementPath) {
             System.out.println("End Element: " + elementPath.getCurrent().getName());
+            handler.onEnd(elementPath);
           }
         });
   }

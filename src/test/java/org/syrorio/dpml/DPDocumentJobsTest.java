@@ -50,6 +50,7 @@ class DPDocumentJobsTest {
     assertTrue(doc.removeData("doi:a"));
     assertFalse(doc.removeData("doi:a"));
     assertEquals(2, doc.getDpml().getDatas().get(2).getOrder());
+    assertTrue(doc.asXML().contains("<dplink><output>1</output></dplink>"), doc.asXML());
     assertEquals(
         "<dpml version=\"1.0\" resprentStyle=\"VELR\"><data>doi:b</data><data>doi:c</data><data>doi:d</data>"
             + "<dplink><output>1</output></dplink></dpml>",
