@@ -8,7 +8,6 @@ import java.net.URL;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
-import org.dom4j.Element;
 import org.dom4j.ElementHandler;
 import org.dom4j.ElementPath;
 import org.dom4j.io.SAXReader;
@@ -27,27 +26,21 @@ public class DPMLParser {
   }
 
   // 使用 SAXReader 读取 XML 数据，并构造 DPDocument
-  public static DPDocument parse(String dmplStr) throws DocumentException {
+  public static DPDocument parse(String dpmlStr) throws DocumentException {
     SAXReader saxReader = newSecureReader();
-    Document doc;
-    doc = saxReader.read(new StringReader(dmplStr));
-    Element root = doc.getRootElement();
-    DPDocument dpml = new DPDocument(root);
-    return dpml;
+    Document doc = saxReader.read(new StringReader(dpmlStr));
+    return new DPDocument(doc.getRootElement());
   }
 
   /**
    * isPath is not read. Choosing this overload is what makes the string a system id instead of XML
    * text.
    */
-  public static DPDocument parse(String SystemId, boolean isPath) throws DocumentException {
+  public static DPDocument parse(String systemId, boolean isPath) throws DocumentException {
     SAXReader saxReader = newSecureReader();
-    Document doc;
-    doc = saxReader.read(SystemId);
+    Document doc = saxReader.read(systemId);
 
-    Element root = doc.getRootElement();
-    DPDocument dpml = new DPDocument(root);
-    return dpml;
+    return new DPDocument(doc.getRootElement());
   }
 
   /**
@@ -57,53 +50,38 @@ public class DPMLParser {
 
   public static DPDocument parse(Reader reader) throws DocumentException {
     SAXReader saxReader = newSecureReader();
-    Document doc;
-    doc = saxReader.read(reader);
+    Document doc = saxReader.read(reader);
 
-    Element root = doc.getRootElement();
-    DPDocument dpml = new DPDocument(root);
-    return dpml;
+    return new DPDocument(doc.getRootElement());
   }
 
   public static DPDocument parse(File file) throws DocumentException {
     SAXReader saxReader = newSecureReader();
-    Document doc;
-    doc = saxReader.read(file);
+    Document doc = saxReader.read(file);
 
-    Element root = doc.getRootElement();
-    DPDocument dpml = new DPDocument(root);
-    return dpml;
+    return new DPDocument(doc.getRootElement());
   }
 
   public static DPDocument parse(InputSource in) throws DocumentException {
     SAXReader saxReader = newSecureReader();
-    Document doc;
-    doc = saxReader.read(in);
+    Document doc = saxReader.read(in);
 
-    Element root = doc.getRootElement();
-    DPDocument dpml = new DPDocument(root);
-    return dpml;
+    return new DPDocument(doc.getRootElement());
   }
 
   public static DPDocument parse(InputStream in) throws DocumentException {
     SAXReader saxReader = newSecureReader();
-    Document doc;
-    doc = saxReader.read(in);
+    Document doc = saxReader.read(in);
 
-    Element root = doc.getRootElement();
-    DPDocument dpml = new DPDocument(root);
-    return dpml;
+    return new DPDocument(doc.getRootElement());
   }
 
   public static DPDocument parse(URL url) throws DocumentException {
 
     SAXReader saxReader = newSecureReader();
-    Document doc;
-    doc = saxReader.read(url);
+    Document doc = saxReader.read(url);
 
-    Element root = doc.getRootElement();
-    DPDocument dpml = new DPDocument(root);
-    return dpml;
+    return new DPDocument(doc.getRootElement());
   }
 
   // 为指定路径注册元素处理器
