@@ -72,8 +72,7 @@ public class DPDocument extends DefaultDocument {
     try {
       writer.write(this);
       writer.close();
-      String serializedXML = stringWriter.toString();
-      return serializedXML;
+      return stringWriter.toString();
     } catch (IOException e) {
       throw new RuntimeException(e);
     }

@@ -54,16 +54,15 @@ public class DPML extends DefaultElement {
    * added twice.
    */
   public void setStyle(boolean isVELR) {
-    Element element = this;
-    List<Element> childs = element.elements();
+    List<Element> childs = this.elements();
     this.setAttributeValue("resprentStyle", isVELR ? "VELR" : "ELR");
-    childs.forEach(e -> element.remove(e));
+    childs.forEach(e -> this.remove(e));
     this.dplinks.forEach(link -> link.setStyle(isVELR));
     if (isVELR) {
-      datas.forEach(d -> element.add(d));
-      dplinks.forEach(l -> element.add(l));
+      datas.forEach(d -> this.add(d));
+      dplinks.forEach(l -> this.add(l));
     } else {
-      dplinks.forEach(l -> element.add(l));
+      dplinks.forEach(l -> this.add(l));
     }
   }
 
@@ -92,8 +91,7 @@ public class DPML extends DefaultElement {
           link.removeRef(id);
         }
       for (int i = 0; i < datas.size(); i++) {
-        Data dd = datas.get(i);
-        dd.setOrder(i);
+        datas.get(i).setOrder(i);
       }
       // In VELR the link texts are orders, so they follow the renumbering.
       dplinks.forEach(link -> link.setStyle("VELR".equals(attributeValue("resprentStyle"))));
