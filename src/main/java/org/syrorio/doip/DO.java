@@ -63,10 +63,11 @@ public class DO {
     } catch (Exception e) {
       e.printStackTrace();
       if (e instanceof InterruptedException) Thread.currentThread().interrupt();
-      DoipMessageFactory.DoipMessageBuilder builder2 = new DoipMessageFactory.DoipMessageBuilder();
-      builder2.createResponse(DoipResponseCode.MoreThanOneErrors, request);
-      builder2.setBody("timeout".getBytes());
-      return builder2.create();
+      DoipMessageFactory.DoipMessageBuilder responseBuilder =
+          new DoipMessageFactory.DoipMessageBuilder();
+      responseBuilder.createResponse(DoipResponseCode.MoreThanOneErrors, request);
+      responseBuilder.setBody("timeout".getBytes());
+      return responseBuilder.create();
     }
   }
 }
